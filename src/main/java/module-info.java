@@ -3,7 +3,6 @@ module launchAnotherStage {
 	requires javafx.fxml;
 	requires javafx.controls;
 	requires javafx.base;
-	/*mandated*/requires java.base;
 	exports application to javafx.graphics, javafx.fxml;
 	opens application to javafx.fxml; 
 
