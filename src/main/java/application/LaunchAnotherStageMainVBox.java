@@ -44,13 +44,13 @@ public class LaunchAnotherStageMainVBox extends VBox {
 		      @Override 
 		      public void changed(ObservableValue<? extends Number> ov, 
 		          Number oldValue, Number newValue) {
-		        labelTotal.setText(new StringBuilder().append(newValue.intValue()).toString());
+		        labelTotal.setText(String.valueOf(newValue.intValue()));
 		      }
 		    });
 		total.set(total.get() + 1);
 		me = total.get();
-		labelTotal.setText(new StringBuilder().append(total.get()).toString());
-		labelMe.setText(new StringBuilder().append(me).toString());
+		labelTotal.setText(String.valueOf(total.get()));
+		labelMe.setText(String.valueOf(me));
 		stage.showingProperty().addListener(new ChangeListener<Boolean>() {
 			@Override
 			public void changed(ObservableValue<? extends Boolean> ov, Boolean oldValue, Boolean newValue) {
